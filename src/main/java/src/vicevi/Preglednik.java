@@ -60,6 +60,7 @@ public class Preglednik extends CoreActivity implements OnTouchListener
 	long vrijemeBackKlika=0;
 	LinearLayout master;
 	private InterstitialAd interstitial;
+	Drawable d;
 	
 	  @Override
 	    protected void onCreate(Bundle savedInstanceState)

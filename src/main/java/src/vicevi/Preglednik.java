@@ -272,6 +272,8 @@ public class Preglednik extends CoreActivity implements OnTouchListener
 		  containerViceva.removeAllViews();
 		  // The first page is always at most 50 rows. This matches the initial value of maxRezova,
 		  // from which load more continues.
+		  maxRezova = 50;
+		  staraUkupnaVisina = 0;
 		  for (int i = 0; i < 50; i++) 
 		  {
 			  if(myApplication.listaViceva.size()-1>=i)
@@ -1155,10 +1157,8 @@ public class Preglednik extends CoreActivity implements OnTouchListener
 					boolean fromUser) {
 				Editor prefEdit = mPref.edit();
 				prefEdit.putInt("textSize", progress);
-				// This reads the preference before commit, so it can return the previous value
-				// rather than the one just chosen.
-				myApplication.fontSize = mPref.getInt("textSize", 18);
 				prefEdit.commit();
+				myApplication.fontSize = mPref.getInt("textSize", 18);
 				primjeniVelicinuSlova();
 				
 			}

@@ -2,6 +2,8 @@ package src.vicevi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Shared set-up: AsyncTasks run when run() says so, and the web is a closed port on this machine. */
@@ -61,6 +64,28 @@ public abstract class AppTest {
 
 	static String row(Preglednik activity, int i) {
 		return ((TextView) ((ViewGroup) activity.containerViceva.getChildAt(i)).getChildAt(0)).getText().toString();
+	}
+
+	/** Opens the menu popup, clicks its row ttt{number} and gives that row's text. */
+	static String menu(Preglednik activity, int number) {
+		activity.buttonMenu.performClick();
+		View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ViewGroup row = root.findViewById(root.getResources().getIdentifier("ttt" + number, "id", "src.vicevi"));
+		row.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) row.getChildAt(0)).getText().toString();
+	}
+
+	/** Taps row i of the list and starts the detail screen that the tap asks for. */
+	static PreglednikDetaljno open(Preglednik activity, int i) {
+		activity.containerViceva.getChildAt(i).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return Robolectric.buildActivity(PreglednikDetaljno.class, intent).setup().get();
+	}
+
+	static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void click(View parent, int id) {

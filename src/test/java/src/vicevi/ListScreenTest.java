@@ -91,11 +91,16 @@ public class ListScreenTest extends AppTest {
 		assertEquals(27, categories.size());
 	}
 
+	/** Opens the search popup with the search button. */
+	static View searchPopup(Preglednik activity) {
+		activity.buttonTrazi.performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
 	@Test
 	public void searchListsTheJokesThatContainTheText() {
 		Preglednik activity = launch();
-		activity.buttonTrazi.performClick();
-		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View popup = searchPopup(activity);
 		EditText field = popup.findViewById(R.id.editText1);
 
 		field.setText("   ");
@@ -123,8 +128,7 @@ public class ListScreenTest extends AppTest {
 	public void scrollingPastThreeQuartersLoadsTheNextRowsOfEachNewList() {
 		Preglednik activity = launch();
 		for (String letter : new String[] { "a", "e" }) {
-			activity.buttonTrazi.performClick();
-			View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			View popup = searchPopup(activity);
 			((EditText) popup.findViewById(R.id.editText1)).setText(letter);
 			click(popup, R.id.buttonIzvediTrazi);
 			assertEquals(50, activity.containerViceva.getChildCount());

@@ -2,6 +2,7 @@ package src.vicevi;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,7 +66,11 @@ public class AppRater {
                public void onClick(DialogInterface dialog, int id) {
                    editor.putBoolean("dontshowagain", true);
                    editor.commit();
-                   mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PACKAGE_NAME)));
+                   try {
+                       mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PACKAGE_NAME)));
+                   } catch (ActivityNotFoundException anfe) {
+                       mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + APP_PACKAGE_NAME)));
+                   }
                    dialog.dismiss();
                }
              })

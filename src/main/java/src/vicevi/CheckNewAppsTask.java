@@ -112,6 +112,8 @@ public class CheckNewAppsTask extends AsyncTask<Integer, Integer, Integer> {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(input); 
+			input.close();
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -125,6 +125,7 @@ public class CoreActivity extends Activity implements MediaPlayer.OnCompletionLi
 
 	public void onCompletion(MediaPlayer mp) {
 		mp.release();
+		playerRunning = false;
 	}
 
 	@Override
@@ -224,6 +225,8 @@ public class CoreActivity extends Activity implements MediaPlayer.OnCompletionLi
 			connection.setDoInput(true);
 			InputStream input = connection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(input); 
+			input.close();
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -112,7 +112,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	// already exists leaves that step a no-op, so this method can run on any old version.
     	try{
     		//Baca iznimku ako ne postoji ova tablica zato u catch stvara istu
-    	    db.rawQuery("select count("+ COLUMN_ZADNJI_ID_UPDATE + ") from "+TABLE_UPDATE,null);
+    	    db.rawQuery("select count("+ COLUMN_ZADNJI_ID_UPDATE + ") from "+TABLE_UPDATE,null).close();
     	}
     	catch (SQLException e)
     	{
@@ -128,7 +128,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	//dodam stupac vrijeme u tablicu vica
     	try{
     		//Baca iznimku ako ne postoji ovaj stupac zato u catch dodaje ovaj stupac
-    	    db.rawQuery("select count (" + COLUMN_VRIJEME + ") from " + TABLE_VIC,null);
+    	    db.rawQuery("select count (" + COLUMN_VRIJEME + ") from " + TABLE_VIC,null).close();
     	}
     	catch (SQLException e)
     	{
@@ -191,6 +191,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					activity.getFd().progressUpdate(insertedRows);
 				}
 			    }
+			br.close();
 
 			//postavim ZADNJI UPDATE na 0: znaci da nemam nijedan update
 				ContentValues values1 = new ContentValues();
@@ -255,6 +256,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     		{
     			values.put(COLUMN_CATEGORY,"Novi vicevi");
     			values.put(COLUMN_TEXT_VICA, linija);
+    			values.put(COLUMN_FAVORIT, Integer.valueOf(0));
     			values.put(COLUMN_VRIJEME, Long.valueOf(System.currentTimeMillis()));
     	    	if(!db.isOpen())
     			{

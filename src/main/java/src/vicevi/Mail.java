@@ -3,6 +3,7 @@ package src.vicevi;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -47,32 +48,48 @@ public class Mail extends CoreActivity {
 		{
 			if(!isOnline())
 			{
-				// 450 is passed as the Toast duration, and it is not one of the LENGTH constants.
-				Toast t=Toast.makeText(this, "Veza na internet nije dostupna :(", 450);
+				Toast t=Toast.makeText(this, "Veza na internet nije dostupna :(", Toast.LENGTH_SHORT);
 				t.show();
 			}else
 			{
-		        try {
-					// The mail is sent on the calling UI thread, and any failure, including one
-					// thrown by the network, is caught below.
-					GMailSender sender = new GMailSender("sender@mail.example",
-					        "PASSWORD_PLACEHOLDER");
-					sender.sendMail("Novi vic",   
-					        editText.getText().toString(),   
-					        "Vicevi",   
-					        "recipient@mail.example");
-					Toast t=Toast.makeText(this, "Uspješno poslano. Hvala :)", 450);
-					t.show();
-					// After a successful send, the field and button are disabled so the same joke
-					// is not sent twice.
-					editText.setClickable(false);
-					editText.setFocusable(false);
-					button.setClickable(false);
-		        } catch (Exception e) {   
-		            Log.e("SendMail", e.getMessage(), e);  
-					Toast t=Toast.makeText(this, "Došlo je do greške pri slanju :(", 450);
-					t.show();
-		        }   
+				final String tekst = editText.getText().toString();
+				// The network may not be used on the UI thread, so the mail is sent by a task, which
+				// catches any failure and then shows the result on the UI thread.
+				new AsyncTask<Void, Void, Exception>() {
+					@Override
+					protected Exception doInBackground(Void... params) {
+				        try {
+							GMailSender sender = new GMailSender("sender@mail.example",
+							        "PASSWORD_PLACEHOLDER");
+							sender.sendMail("Novi vic",   
+							        tekst,   
+							        "Vicevi",   
+							        "recipient@mail.example");
+							return null;
+				        } catch (Exception e) {   
+				            Log.e("SendMail", e.getMessage(), e);  
+							return e;
+				        }   
+					}
+
+					@Override
+					protected void onPostExecute(Exception e) {
+						if(e == null)
+						{
+							Toast t=Toast.makeText(Mail.this, "Uspješno poslano. Hvala :)", Toast.LENGTH_SHORT);
+							t.show();
+							// After a successful send, the field and button are disabled so the same joke
+							// is not sent twice.
+							editText.setClickable(false);
+							editText.setFocusable(false);
+							button.setClickable(false);
+						}else
+						{
+							Toast t=Toast.makeText(Mail.this, "Došlo je do greške pri slanju :(", Toast.LENGTH_SHORT);
+							t.show();
+						}
+					}
+				}.execute();
 			}
 		}
 			

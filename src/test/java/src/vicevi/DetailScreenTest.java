@@ -12,12 +12,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,6 +148,14 @@ public class DetailScreenTest extends AppTest {
 		press(rate, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=src.vicevi", shadowOf(list).getNextStartedActivity().getDataString());
 		assertNull(openWithRatePrefs(list, threeDaysAgo, threeDaysAgo));
+
+		// Without a store app, Ocijeni opens the app's web page.
+		list.getSharedPreferences("rate_app", 0).edit().putBoolean("dontshowagain", false).commit();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=src.vicevi"));
+		shadowOf(list.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+		press(openWithRatePrefs(list, threeDaysAgo, threeDaysAgo), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(web.getDataString(), shadowOf(list).getNextStartedActivity().getDataString());
 
 		list.getSharedPreferences("rate_app", 0).edit().putBoolean("dontshowagain", false).commit();
 		press(openWithRatePrefs(list, threeDaysAgo, threeDaysAgo), DialogInterface.BUTTON_NEGATIVE);

@@ -42,7 +42,7 @@ public class MailTest extends AppTest {
 		System.clearProperty("mail.smtp.port");
 	}
 
-	/** Opens Mail from the menu's last row and sends the text with the send button. */
+	/** Opens Mail from the menu's last row and taps the send button with the text. */
 	Mail send(String text) {
 		Preglednik activity = launch();
 		assertEquals("Pošalji vic", menu(activity, 30));
@@ -56,6 +56,10 @@ public class MailTest extends AppTest {
 	@Test
 	public void sendsTheJokeAndLocksTheField() throws Exception {
 		Mail mail = send("Moj vic o Muji.");
+		// The tap only starts the task: nothing is sent on the UI thread.
+		assertEquals(0, greenMail.getReceivedMessages().length);
+		assertNull(ShadowToast.getLatestToast());
+		run();
 		MimeMessage[] received = greenMail.getReceivedMessages();
 		assertEquals(1, received.length);
 		assertEquals("Novi vic", received[0].getSubject());
@@ -86,6 +90,7 @@ public class MailTest extends AppTest {
 	public void refusedOrMissingServerShowsTheErrorToast() {
 		greenMail.setUser("sender@mail.example", "another password");
 		Mail mail = send("Vic za krivu lozinku.");
+		run();
 		assertEquals("Došlo je do greške pri slanju :(", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, greenMail.getReceivedMessages().length);
 		assertTrue(mail.editText.isFocusable());
@@ -93,6 +98,7 @@ public class MailTest extends AppTest {
 		greenMail.stop();
 		ShadowToast.reset();
 		click(mail.findViewById(android.R.id.content), R.id.buttonmail);
+		run();
 		assertEquals("Došlo je do greške pri slanju :(", ShadowToast.getTextOfLatestToast());
 	}
 }

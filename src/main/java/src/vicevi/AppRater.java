@@ -1,7 +1,6 @@
 package src.vicevi;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -55,7 +54,6 @@ public class AppRater {
     
     public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) { 	
 
-        Dialog dialog = new Dialog(mContext);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         String message = "Hvala što se smijete skupa s nama, želite li odvojiti koju sekundu i ocijeniti ovu aplikaciju?";
         builder.setMessage(message)

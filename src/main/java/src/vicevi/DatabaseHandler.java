@@ -157,7 +157,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			
 			String kategorijaVica = "";
 		    String strLine;
-		    int i = 0;
 
 			InputStream in = context.getResources().openRawResource(R.raw.vicevi);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
@@ -184,7 +183,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					values.put(COLUMN_FAVORIT, Integer.valueOf(0));
 					values.put(COLUMN_VRIJEME, Integer.valueOf(0));
 					db.insert(TABLE_VIC, null, values);
-					i++;
 					insertedRows++;
 					// Calls FillDatabaseTask.progressUpdate directly on the thread doing the
 					// insert, not through publishProgress.

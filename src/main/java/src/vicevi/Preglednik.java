@@ -373,8 +373,6 @@ public class Preglednik extends CoreActivity implements OnTouchListener
         LinearLayout l = (LinearLayout) popupView.findViewById(R.id.ttt1);
         TextView t = (TextView) popupView.findViewById(R.id.qqq);
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP,myApplication.fontSize);
-        t = (TextView) popupView.findViewById(R.id.qqq);
-        t.setTextSize(TypedValue.COMPLEX_UNIT_SP,myApplication.fontSize);
         t = (TextView) popupView.findViewById(R.id.qqq1);
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP,myApplication.fontSize);
         t = (TextView) popupView.findViewById(R.id.qqq2);

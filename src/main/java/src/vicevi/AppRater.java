@@ -40,7 +40,7 @@ public class AppRater {
         Long razlikaKasnije = trenutnoVrijeme - date_kasnije;
         Long razlikaDanaKasnije = razlikaKasnije / 24 / 60 / 60 / 1000;
         
-        if(date_kasnije == 0) razlikaDanaKasnije = new Long(0);
+        if(date_kasnije == 0) razlikaDanaKasnije = 0L;
         
         if(razlikaDanaPocetak >= DAYS_UNTIL_PROMPT && date_kasnije == 0){
         	showRateDialog(mContext, editor);

@@ -121,7 +121,7 @@ public class CheckNewAppsTask extends AsyncTask<Integer, Integer, Integer> {
 	}
 	
 	private void prikaziInfoNoveAplikacije(final int width, final int height){
-		(activity).runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 
 				AlertDialog.Builder imageDialog = new AlertDialog.Builder(activity);

@@ -86,7 +86,7 @@ public class CheckUpdatesTask extends AsyncTask<Integer, Integer, Integer> {
 		if(foundUpdates){
 			final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
 			alertDialog.setTitle("Upozorenje");
-			alertDialog.setMessage(activity.getString(R.string.updatesFound, new StringBuilder().append(brojUpdateova).toString()));
+			alertDialog.setMessage(activity.getString(R.string.updatesFound, String.valueOf(brojUpdateova)));
 			alertDialog.setButton("Uredu", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {

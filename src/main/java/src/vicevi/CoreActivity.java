@@ -110,7 +110,7 @@ public class CoreActivity extends Activity implements MediaPlayer.OnCompletionLi
 		sirinaEkrana = dm.widthPixels;
 		visinaEkrana = dm.heightPixels;
 
-		padding = (int) ((dm.widthPixels - ((dm.widthPixels) * 0.95))/2);
+		padding = (int) ((dm.widthPixels - dm.widthPixels * 0.95)/2);
 		textPadding = padding/2; 
 	}
 

@@ -180,8 +180,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					// overwritten every time, so no value leaks from the previous line.
 					values.put(COLUMN_CATEGORY,kategorijaVica);
 					values.put(COLUMN_TEXT_VICA, strLine);
-					values.put(COLUMN_FAVORIT, Integer.valueOf(0));
-					values.put(COLUMN_VRIJEME, Integer.valueOf(0));
+					values.put(COLUMN_FAVORIT, 0);
+					values.put(COLUMN_VRIJEME, 0);
 					db.insert(TABLE_VIC, null, values);
 					insertedRows++;
 					// Calls FillDatabaseTask.progressUpdate directly on the thread doing the
@@ -193,7 +193,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			//postavim ZADNJI UPDATE na 0: znaci da nemam nijedan update
 				ContentValues values1 = new ContentValues();
-				values1.put(COLUMN_ZADNJI_ID_UPDATE, Integer.valueOf(0));
+				values1.put(COLUMN_ZADNJI_ID_UPDATE, 0);
 				db.insert(TABLE_UPDATE, null,values1);
 			
 				
@@ -254,8 +254,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     		{
     			values.put(COLUMN_CATEGORY,"Novi vicevi");
     			values.put(COLUMN_TEXT_VICA, linija);
-    			values.put(COLUMN_FAVORIT, Integer.valueOf(0));
-    			values.put(COLUMN_VRIJEME, Long.valueOf(System.currentTimeMillis()));
+    			values.put(COLUMN_FAVORIT, 0);
+    			values.put(COLUMN_VRIJEME, System.currentTimeMillis());
     	    	if(!db.isOpen())
     			{
     	    		System.out.println("Recreating database*********");
@@ -268,7 +268,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	
     	// stavim u TABELU_UPDATE podatak o zadnjem update-u
 		values = new ContentValues();
-		values.put(COLUMN_ZADNJI_ID_UPDATE, Integer.valueOf(activity.myApplication.zadnjiBrojUpdateaSaStranice));
+		values.put(COLUMN_ZADNJI_ID_UPDATE, activity.myApplication.zadnjiBrojUpdateaSaStranice);
 		// This update has no WHERE clause, so it assumes exactly one row. If the table is empty,
 		// nothing is stored.
 		db.update(TABLE_UPDATE, values,null, null);
@@ -303,13 +303,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			ContentValues val = new ContentValues();
 			if(rezultat==0)
 			{
-				val.put(COLUMN_FAVORIT, Integer.valueOf(1));
+				val.put(COLUMN_FAVORIT, 1);
 				Toast.makeText(activity, "Vic dodan u favorite", Toast.LENGTH_SHORT).show();
 				stanje = 1;
 			}
 			else
 			{
-	            val.put(COLUMN_FAVORIT, Integer.valueOf(0));
+	            val.put(COLUMN_FAVORIT, 0);
 				Toast.makeText(activity, "Vic maknut iz favorita", Toast.LENGTH_SHORT).show();
 				stanje = 0;
 			}

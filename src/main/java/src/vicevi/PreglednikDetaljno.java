@@ -176,7 +176,7 @@ public class PreglednikDetaljno extends CoreActivity {
 			// minus a tenth. For 1080 px, the width is 1026 and the height is (1080 - 108) * 1.55
 			// = 1506 after truncation.
 			prikaziInfoNoveAplikacije(sirinaEkrana - sirinaEkrana / 20,
-					(int) (((sirinaEkrana - sirinaEkrana / 10)) * 1.55));
+					(int) ((sirinaEkrana - sirinaEkrana / 10) * 1.55));
 			// The flag is saved right after the dialog opens. commit() writes synchronously, so
 			// the dialog shows only once even if the user never presses a button.
 			Editor prefEdit = mPref.edit();

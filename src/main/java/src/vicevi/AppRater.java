@@ -15,7 +15,7 @@ public class AppRater {
     private final static int DAYS_UNTIL_PROMPT = 2;
      
     public static void app_launched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("rate_app",0);
+        SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         
         if (prefs.getBoolean("dontshowagain", false)) { return ; }
          

@@ -75,7 +75,7 @@ public class CoreActivity extends Activity implements MediaPlayer.OnCompletionLi
 		myApplication = (MyApplication) getApplication();
 
 		fd = new FillDatabaseTask(this);
-		mPref = getSharedPreferences("preferences", 0);
+		mPref = getSharedPreferences("preferences", MODE_PRIVATE);
 		myApplication.fontSize = mPref.getInt("textSize", 18);
 
 		prog = new MyProgressDialog(this);

@@ -106,7 +106,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	//testiram ako postoji tablica
     	if(!db.isOpen())
     	{
-    		db=activity.getApplicationContext().openOrCreateDatabase("viceviDb", SQLiteDatabase.OPEN_READWRITE, null);
+    		db=activity.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
     	}
     	// Repairs older schemas in place rather than by version number. A table or column that
     	// already exists leaves that step a no-op, so this method can run on any old version.
@@ -135,7 +135,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             String DODAJ_VRIJEME = "ALTER TABLE " + TABLE_VIC + " ADD COLUMN " + COLUMN_VRIJEME + " INTEGER";
             if(!db.isOpen())
         	{
-        		db=activity.getApplicationContext().openOrCreateDatabase("viceviDb", SQLiteDatabase.OPEN_READWRITE, null);
+        		db=activity.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
         	}
             db.execSQL(DODAJ_VRIJEME);
             // Rows written before this column existed get vrijeme 0, so in the "vrijeme desc" sort
@@ -152,7 +152,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		try {
 			if(!db.isOpen())
 			{
-				db=activity.getApplicationContext().openOrCreateDatabase("viceviDb", SQLiteDatabase.OPEN_READWRITE, null);
+				db=activity.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
 			}
 			
 			String kategorijaVica = "";
@@ -216,7 +216,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 		if(!db.isOpen())
 		{
-			db=activity.getApplicationContext().openOrCreateDatabase("viceviDb", SQLiteDatabase.OPEN_READWRITE, null);
+			db=activity.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
 		}
         Cursor cursor = db.rawQuery(selectQuery, null);
         // Returns -1 when the update table has no row.
@@ -240,7 +240,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if(!db.isOpen())
 		{
         	System.out.println("Recreating database*********");
-    		db=activity.getApplicationContext().openOrCreateDatabase("viceviDb", SQLiteDatabase.OPEN_READWRITE, null);
+    		db=activity.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
 		}
 		
     	
@@ -259,7 +259,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     	    	if(!db.isOpen())
     			{
     	    		System.out.println("Recreating database*********");
-    	    		db=activity.getApplicationContext().openOrCreateDatabase("viceviDb", SQLiteDatabase.OPEN_READWRITE, null);
+    	    		db=activity.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
     			}
     	    	db.insert(TABLE_VIC, null, values);
     	    	zadnjiUpdate ++;
@@ -289,7 +289,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if(!db.isOpen())
 		{
         	System.out.println("Recreating database*********");
-    		db=activity.getApplicationContext().openOrCreateDatabase("viceviDb", SQLiteDatabase.OPEN_READWRITE, null);
+    		db=activity.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
 		}
 		
 		Cursor cursor = db.rawQuery("select "+ COLUMN_FAVORIT + " from " + TABLE_VIC + " where " + COLUMN_ID + "="+id,null);
@@ -315,7 +315,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			}
 			if(!db.isOpen())
 			{
-				db=activity.getApplicationContext().openOrCreateDatabase("viceviDb", SQLiteDatabase.OPEN_READWRITE, null);
+				db=activity.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
 			}
             db.update(TABLE_VIC, val ,COLUMN_ID+"="+id,null);
             System.err.println("UPDATED VIC_"+COLUMN_ID+":"+id+" "+COLUMN_FAVORIT+"="+val.get(COLUMN_FAVORIT) );
@@ -345,7 +345,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 		if(!db.isOpen())
 		{
-			db=activity.getApplicationContext().openOrCreateDatabase("viceviDb", SQLiteDatabase.OPEN_READWRITE, null);
+			db=activity.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
 		}
  
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -414,7 +414,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 		if(!db.isOpen())
 		{
-			db=activity.getApplicationContext().openOrCreateDatabase("viceviDb", SQLiteDatabase.OPEN_READWRITE, null);
+			db=activity.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
 		}
 		
         Cursor cursor = db.rawQuery(selectQuery, argumenti.toArray(new String[argumenti.size()]));
@@ -449,7 +449,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 		if(!db.isOpen())
 		{
-			db=activity.getApplicationContext().openOrCreateDatabase("viceviDb", SQLiteDatabase.OPEN_READWRITE, null);
+			db=activity.getApplicationContext().openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
 		}
 		
         Cursor cursor = db.rawQuery(countQuery, null);

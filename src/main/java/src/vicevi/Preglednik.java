@@ -60,7 +60,6 @@ public class Preglednik extends CoreActivity implements OnTouchListener
 	long vrijemeBackKlika=0;
 	LinearLayout master;
 	private InterstitialAd interstitial;
-	Drawable d;
 	
 	  @Override
 	    protected void onCreate(Bundle savedInstanceState)
@@ -998,9 +997,9 @@ public class Preglednik extends CoreActivity implements OnTouchListener
 		if(v instanceof ImageView)
 		{
 		final ImageView image = (ImageView) v;
-		 // The field d holds the plain background, which ACTION_UP and ACTION_CANCEL put back as
-		 // the image.
-		 d = image.getBackground();
+		 // The field background keeps the plain background, which ACTION_UP and ACTION_CANCEL put
+		 // back as the image.
+		 background = image.getBackground();
 			switch (event.getAction())
 			{
 				case MotionEvent.ACTION_DOWN:
@@ -1018,14 +1017,14 @@ public class Preglednik extends CoreActivity implements OnTouchListener
 				case MotionEvent.ACTION_UP:
 					
 						
-						image.setImageDrawable(d);
+						image.setImageDrawable(background);
 						image.invalidate();
 					
 				
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					
-					image.setImageDrawable(d);
+					image.setImageDrawable(background);
 					image.invalidate();
 				break;	
 			}

@@ -78,13 +78,13 @@ public class CheckNewAppsTask extends AsyncTask<Integer, Integer, Integer> {
 				}
 				Elements elementsLink = divAplikacija.getElementsByClass("link");
 				for(int j = 0;j<elementsLink.size();j++){
-					Element linkkk = elementsLink.get(j);
-					this.link = linkkk.ownText();
+					Element elementLink = elementsLink.get(j);
+					this.link = elementLink.ownText();
 				}
 				Elements elementsImage = divAplikacija.getElementsByClass("linkSlike");
 				for(int j = 0;j<elementsImage.size();j++){
-					Element linkkk = elementsImage.get(j);
-					this.linkSlike = linkkk.ownText();
+					Element elementImage = elementsImage.get(j);
+					this.linkSlike = elementImage.ownText();
 				}
 				// only the first listed app is looked at
 				break;

@@ -65,10 +65,10 @@ public class CheckUpdatesTask extends AsyncTask<Integer, Integer, Integer> {
 				if(i==0){
 					activity.myApplication.zadnjiBrojUpdateaSaStranice = brojUpdatea;
 				}
-				Elements elementsNaslov = divVic.getElementsByClass("tekst");
-				for(int j = 0;j<elementsNaslov.size();j++){
-					Element naslov = elementsNaslov.get(j);
-					tekstovi.add(naslov.text());
+				Elements elementsTekst = divVic.getElementsByClass("tekst");
+				for(int j = 0;j<elementsTekst.size();j++){
+					Element elementTekst = elementsTekst.get(j);
+					tekstovi.add(elementTekst.text());
 				}
 				brojUpdateova++;	
 				foundUpdates = true;

@@ -41,7 +41,7 @@ public class CoreActivity extends Activity implements MediaPlayer.OnCompletionLi
 	DatabaseHandler dbHandler;
 	Drawable background;
 	MyProgressDialog prog;
-	ProgressDialog prog2;
+	ProgressDialog progNadogradnja;
 	public LinearLayout glavniContainer;
 	FillDatabaseTask fd;
 	public LinearLayout overlay;
@@ -88,12 +88,12 @@ public class CoreActivity extends Activity implements MediaPlayer.OnCompletionLi
 		prog.setMax(6200);
 		prog.setCancelable(false);
 
-		prog2 = new ProgressDialog(this);
-		prog2.setTitle("");
-		prog2.setMessage("Nadogradnja aplikacije u tijeku...");
-		prog2.setIndeterminate(false);
-		prog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		prog2.setCancelable(false);		
+		progNadogradnja = new ProgressDialog(this);
+		progNadogradnja.setTitle("");
+		progNadogradnja.setMessage("Nadogradnja aplikacije u tijeku...");
+		progNadogradnja.setIndeterminate(false);
+		progNadogradnja.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progNadogradnja.setCancelable(false);		
 
 		dbHandler = new DatabaseHandler(this,this);
 

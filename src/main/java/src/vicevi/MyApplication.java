@@ -20,14 +20,14 @@ public class MyApplication extends Application {
 	public  List<Vic> getListaViceva() {
 		return listaViceva;
 	}
-	public  void setListaViceva(List<Vic> listaViceva1) {
-		listaViceva = listaViceva1;
+	public  void setListaViceva(List<Vic> listaViceva) {
+		this.listaViceva = listaViceva;
 	}
 	public  int getZadnjiBrojUpdateaSaStranice() {
 		return zadnjiBrojUpdateaSaStranice;
 	}
-	public  void setZadnjiBrojUpdateaSaStranice(int zadnjiBrojUpdateaSaStranice1) {
-		zadnjiBrojUpdateaSaStranice = zadnjiBrojUpdateaSaStranice1;
+	public  void setZadnjiBrojUpdateaSaStranice(int zadnjiBrojUpdateaSaStranice) {
+		this.zadnjiBrojUpdateaSaStranice = zadnjiBrojUpdateaSaStranice;
 	}
 	@Override
 	public void onCreate() {

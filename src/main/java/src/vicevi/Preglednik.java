@@ -46,7 +46,7 @@ public class Preglednik extends CoreActivity implements OnTouchListener
 	ImageView buttonMenu, buttonTrazi;
 	LinearLayout.LayoutParams params;
 	private LayoutInflater inflater;
-	private View popupView,popupView2;
+	private View popupView,popupViewTrazi;
 	private PopupWindow pw;
 	MyScrollView scrollView;
 	LinearLayout gornjiContainer,toolbar;
@@ -105,8 +105,8 @@ public class Preglednik extends CoreActivity implements OnTouchListener
 	        inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 	        popupView = inflater.inflate(R.layout.menu_layout, null, false);
 	        popupView.setBackgroundResource(mPref.getInt("bojaTeme", R.drawable.bbgplavo));
-	        popupView2 = inflater.inflate(R.layout.trazi_layout, null, false);
-	        popupView2.setBackgroundResource(mPref.getInt("bojaTeme", R.drawable.bbgplavo));
+	        popupViewTrazi = inflater.inflate(R.layout.trazi_layout, null, false);
+	        popupViewTrazi.setBackgroundResource(mPref.getInt("bojaTeme", R.drawable.bbgplavo));
 	        
 	        scrollView = (MyScrollView) findViewById(R.id.scrollView1);
 	        scrollView.setScrollViewListener(new ScrollViewListener() {
@@ -530,7 +530,7 @@ public class Preglednik extends CoreActivity implements OnTouchListener
         //show it as a dropdown
         pw.showAsDropDown(view, 0, 0);
       }
-      public void showPopup2(View view) 
+      public void showPopupTrazi(View view) 
       {
       	pw = new PopupWindow(getApplicationContext());
           pw.setTouchable(true);
@@ -551,7 +551,7 @@ public class Preglednik extends CoreActivity implements OnTouchListener
   		});
           pw.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
           pw.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
-          EditText editText = (EditText) popupView2.findViewById(R.id.editText1);
+          EditText editText = (EditText) popupViewTrazi.findViewById(R.id.editText1);
           // This listener returns true, which consumes the touch, so the keyboard is toggled here
           // by hand on ACTION_UP.
           editText.setOnTouchListener(new OnTouchListener() {
@@ -577,7 +577,7 @@ public class Preglednik extends CoreActivity implements OnTouchListener
 					return false;
 				}
 			});
-          ImageView b = (ImageView) popupView2.findViewById(R.id.buttonIzvediTrazi);
+          ImageView b = (ImageView) popupViewTrazi.findViewById(R.id.buttonIzvediTrazi);
           b.setBackgroundResource(R.drawable.search);
           b.setOnTouchListener(this);
           
@@ -586,13 +586,13 @@ public class Preglednik extends CoreActivity implements OnTouchListener
           
           pw.setOutsideTouchable(false);
           
-          pw.setContentView(popupView2);
+          pw.setContentView(popupViewTrazi);
           pw.showAsDropDown(view, 0, 0);
         }
       
       public void izvediTrazi(View v)
       {
-    	  EditText editText = (EditText) popupView2.findViewById(R.id.editText1);
+    	  EditText editText = (EditText) popupViewTrazi.findViewById(R.id.editText1);
        // Only a search text that is not blank after trimming changes the query. Empty or blank
        // input leaves the list and popup as they are.
        if(editText.getText().toString()!=null)
@@ -645,7 +645,7 @@ public class Preglednik extends CoreActivity implements OnTouchListener
 		        }
 		        else
 		        {
-		        	showPopup2(buttonTrazi);	
+		        	showPopupTrazi(buttonTrazi);	
 		        }
 				
 			}
@@ -1119,7 +1119,7 @@ public class Preglednik extends CoreActivity implements OnTouchListener
     					// Changing the theme updates the visible views at once. onResume applies
     					// it again from preferences.
     					toolbar.setBackgroundResource(mPref.getInt("bojaTeme", R.drawable.bbgplavo));
-    					popupView2.setBackgroundResource(mPref.getInt("bojaTeme", R.drawable.bbgplavo));
+    					popupViewTrazi.setBackgroundResource(mPref.getInt("bojaTeme", R.drawable.bbgplavo));
     			    	popupView.setBackgroundResource(mPref.getInt("bojaTeme", R.drawable.bbgplavo));
     			    	
     					
@@ -1175,7 +1175,7 @@ public class Preglednik extends CoreActivity implements OnTouchListener
 	protected void onResume() {
 		super.onResume();
 		 toolbar.setBackgroundResource(mPref.getInt("bojaTeme", R.drawable.bbgplavo));
-		 popupView2.setBackgroundResource(mPref.getInt("bojaTeme", R.drawable.bbgplavo));
+		 popupViewTrazi.setBackgroundResource(mPref.getInt("bojaTeme", R.drawable.bbgplavo));
 	     popupView.setBackgroundResource(mPref.getInt("bojaTeme", R.drawable.bbgplavo));
 		// Re-applying the font size on resume picks up changes made while this screen was not
 		// visible.

@@ -50,7 +50,7 @@ public class PreglednikDetaljno extends CoreActivity {
 	ImageView buttonPovratak;
 	LinearLayout donjiContainer;
 
-	android.widget.LinearLayout.LayoutParams params, params2, params3;
+	LayoutParams params, paramsLeft, paramsRight;
 	Bundle savedInstanceState;
 
 	@SuppressWarnings("deprecation")
@@ -58,16 +58,16 @@ public class PreglednikDetaljno extends CoreActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.savedInstanceState = savedInstanceState;
-		// Three layout params. params has no margins. params2 puts 15 px on the right, for the
-		// left arrow. params3 puts 15 px on the left, for the right arrow.
+		// Three layout params. params has no margins. paramsLeft puts 15 px on the right, for the
+		// left arrow. paramsRight puts 15 px on the left, for the right arrow.
 		params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		params2 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		paramsLeft = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		params2.setMargins(0, 0, 15, 0);
-		params3 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		paramsLeft.setMargins(0, 0, 15, 0);
+		paramsRight = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		params3.setMargins(15, 0, 0, 0);
+		paramsRight.setMargins(15, 0, 0, 0);
 
 		setContentView(R.layout.detaljnipregled);
 
@@ -115,12 +115,12 @@ public class PreglednikDetaljno extends CoreActivity {
 		LinearLayout text = new LinearLayout(this);
 		text.setBackgroundColor(Color.WHITE);
 		text.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		android.widget.LinearLayout.LayoutParams paramsContianer = new LayoutParams(
+		LayoutParams paramsContainer = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
 		// Horizontal margin is the full padding and vertical margin is half of it, so with padding
 		// 20 the margins are 20 and 10.
-		paramsContianer.setMargins(padding, padding / 2, padding, padding / 2);
-		text.setLayoutParams(paramsContianer);
+		paramsContainer.setMargins(padding, padding / 2, padding, padding / 2);
+		text.setLayoutParams(paramsContainer);
 
 		containerVica.addView(text);
 
@@ -144,13 +144,13 @@ public class PreglednikDetaljno extends CoreActivity {
 
 		buttonLeft = (ImageView) findViewById(R.id.buttonLeft);
 		clickLeft();
-		buttonLeft.setLayoutParams(params2);
+		buttonLeft.setLayoutParams(paramsLeft);
 		buttonLeft.setBackgroundResource(R.drawable.back);
 
 		buttonRight = (ImageView) findViewById(R.id.buttonRight);
 		buttonRight.setBackgroundResource(R.drawable.forward);
 		clickRight();
-		buttonRight.setLayoutParams(params3);
+		buttonRight.setLayoutParams(paramsRight);
 
 		AdView mAdView = new AdView(this);
 		mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

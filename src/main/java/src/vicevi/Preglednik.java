@@ -600,7 +600,7 @@ public class Preglednik extends CoreActivity implements OnTouchListener
     	  String uvjet = editText.getText().toString().trim();
     	  if(!uvjet.equals(""))
     	  {
-          dbHandler.setUvjetText(editText.getText().toString().trim());
+          dbHandler.setUvjetText(uvjet);
           // A text search clears the category and favourite conditions, so results are not limited
           // to the current category.
           dbHandler.setUvjetKategorija("");
@@ -1072,11 +1072,11 @@ public class Preglednik extends CoreActivity implements OnTouchListener
     public boolean onOptionsItemSelected(MenuItem item)
     {
 	    // Option item ids 1 and 2 must match the ids given in onCreateOptionsMenu.
-	    if((item.getItemId()==1))
+	    if(item.getItemId()==1)
 	    {
 	    	odaberiBojuTeme();
 	    }
-	    if((item.getItemId()==2))
+	    if(item.getItemId()==2)
 	    {
 	    	odaberiVelicinuTeksta();
 	    }

@@ -167,11 +167,10 @@ public class PreglednikDetaljno extends CoreActivity {
 			AppRater.app_launched(this);
 		}
 
-		int infoEkranPrikazan = mPref.getBoolean("infoEkranPrikazan", false) ? 1
-				: 0;
+		boolean infoEkranPrikazan = mPref.getBoolean("infoEkranPrikazan", false);
 
 		// the info dialog is shown only once
-		if (infoEkranPrikazan == 0) {
+		if (!infoEkranPrikazan) {
 			// Width is the screen width minus a twentieth. Height is 1.55 times the screen width
 			// minus a tenth. For 1080 px, the width is 1026 and the height is (1080 - 108) * 1.55
 			// = 1506 after truncation.
